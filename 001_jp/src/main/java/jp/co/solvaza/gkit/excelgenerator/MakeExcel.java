@@ -9,6 +9,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import jp.co.solvaza.gkit.spread2.tag.Licgen;
+
 import org.apache.poi.hssf.usermodel.EGPOIUtils;
 import org.apache.poi.hssf.usermodel.EGWorkbookAdapter;
 import org.apache.poi.hssf.usermodel.HSSFCell;

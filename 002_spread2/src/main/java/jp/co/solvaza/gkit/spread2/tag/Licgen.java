@@ -5,7 +5,7 @@ import jp.co.solvaza.gkit.spread2.tag.license.SpreadsheetV2Lic;
 /**
  * Lazily created singleton whose start time is taken on the first getLic call.
  */
-class Licgen {
+public class Licgen {
 	static final String revision = "$Revision: 2 $";
 	static final String copyright = "All Rights Reserved, Copyright Acme Systems 2001-2004";
 	private static Licgen licgen = null;
@@ -26,7 +26,7 @@ class Licgen {
 		}
 	}
 
-	static boolean getLic() {
+	public static boolean getLic() {
 		if (licgen == null) 
 			licgen = new Licgen();
 		// ライセンスが無い場合は開始時刻から制限時間内のみ有効
