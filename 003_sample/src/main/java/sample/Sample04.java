@@ -82,7 +82,7 @@ public class Sample04 extends HttpServlet {
             for ( int iRowCount = 0; iRowCount < header.getLastRowNum(); iRowCount++) {
                 out.print("<tr>");
                 out.print("<td>" + iRowCount + "</td>");
-                for ( int iCellCount = 0; iCellCount < header.getLastCellNum(iRowCount); iCellCount++ ) {
+                for ( int iCellCount = 0; iCellCount <= header.getLastCellNum(iRowCount); iCellCount++ ) {
                 	out.print("<td>");	
                 	Short shType = header.getType(iRowCount, iCellCount);
                 	if(shType == null) {
