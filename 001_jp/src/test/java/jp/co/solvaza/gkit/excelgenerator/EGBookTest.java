@@ -228,6 +228,22 @@ public class EGBookTest {
 	}
 
 	@Test
+	public void pageSettingsFollowHeaderTemplate() throws IOException {
+		HSSFWorkbook header = template("h", 1);
+		HSSFSheet sheet = header.getSheetAt(0);
+		sheet.createFreezePane(1, 2);
+		sheet.setMargin((short)0, 1.5);
+		sheet.getPrintSetup().setLandscape(true);
+		sheet.getHeader().setCenter("title");
+		HSSFSheet out = write(new EGBook(stream(header))).getSheetAt(0);
+		assertEquals(2, out.getPaneInformation().getHorizontalSplitPosition());
+		assertEquals(1, out.getPaneInformation().getVerticalSplitPosition());
+		assertEquals(1.5, out.getMargin((short)0), 0);
+		assertTrue(out.getPrintSetup().getLandscape());
+		assertEquals("title", out.getHeader().getCenter());
+	}
+
+	@Test
 	public void takenSheetNameIsNumbered() throws IOException {
 		HSSFWorkbook header = template("X", 1);
 		header.createSheet("Sheet1");
