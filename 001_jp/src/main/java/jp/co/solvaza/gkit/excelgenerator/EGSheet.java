@@ -34,11 +34,8 @@ public class EGSheet {
 		headersheet = headerbook.getSheetAt(index);
 		header = new EGRange(headersheet, headerbook);
 		recordsheet = getSheetAt(recordbook, index);
-		if (recordsheet != null) {
-			this.recordbook = recordbook;
-		}
-		HSSFSheet footersheet = getSheetAt(footerbook, index);
-		footer = new EGRange(footersheet, footersheet == null ? null : footerbook);
+		this.recordbook = recordbook;
+		footer = new EGRange(getSheetAt(footerbook, index), footerbook);
 	}
 
 	private static HSSFSheet getSheetAt(HSSFWorkbook book, int index) {
