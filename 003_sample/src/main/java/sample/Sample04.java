@@ -1,5 +1,6 @@
 package sample;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
@@ -38,7 +39,7 @@ public class Sample04 extends HttpServlet {
             
         InputStream is = null;
         DiskFileUpload objDfu = new DiskFileUpload();
-        objDfu.setSizeMax(-1);
+        objDfu.setSizeMax(10 * 1024 * 1024);
         objDfu.setSizeThreshold(1024);
         objDfu.setHeaderEncoding(encoding);
 
@@ -49,13 +50,16 @@ public class Sample04 extends HttpServlet {
             while (objItr.hasNext()) {
             	FileItem objFi = (FileItem)objItr.next();
                 if ( !objFi.isFormField() ) {
-                    is = objFi.getInputStream();
+                    is = new ByteArrayInputStream(objFi.get());
+                    objFi.delete();
                     break;
                 }
             }
         }
         catch (FileUploadException e){
             e.printStackTrace();
+            response.sendError(HttpServletResponse.SC_BAD_REQUEST, e.getMessage());
+            return;
         }
             
         response.setContentType("text/html; charset=" + encoding);
@@ -70,6 +74,8 @@ public class Sample04 extends HttpServlet {
                 book = new EGBook(is);
             }catch(RuntimeException e){
                 out.println("アップロードされたエクセルファイルは読込めません");
+                out.println("</body>");
+                out.println("</html>");
                 return;
             }
             
@@ -86,8 +92,8 @@ public class Sample04 extends HttpServlet {
                 	out.print("<td>");	
                 	Short shType = header.getType(iRowCount, iCellCount);
                 	if(shType == null) {
-                		out.print("<br>");
-                		break;
+                		out.print("<br></td>");
+                		continue;
                 	}
                 	out.print("[" + iRowCount + ":" + iCellCount + "]");
                 	

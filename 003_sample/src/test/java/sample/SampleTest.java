@@ -31,6 +31,8 @@ public class SampleTest {
 		tomcat.setPort(0);
 		tomcat.setBaseDir(new File("target/tomcat").getAbsolutePath());
 		tomcat.setAddDefaultWebXmlToWebapp(false);
+		// the rejected large upload is read to its end, so the client sees the answer
+		tomcat.getConnector().setProperty("maxSwallowSize", "-1");
 		tomcat.addWebapp("/sample", new File("src/main/webapp").getAbsolutePath());
 		tomcat.start();
 		base = "http://localhost:" + tomcat.getConnector().getLocalPort() + "/sample/";
@@ -56,7 +58,7 @@ public class SampleTest {
 		return sheet.getRow(row).getCell((short)col);
 	}
 
-	static String upload(byte[] file) throws IOException {
+	static HttpURLConnection post(byte[] file) throws IOException {
 		HttpURLConnection con = (HttpURLConnection)new URL(base + "Sample04").openConnection();
 		con.setDoOutput(true);
 		con.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
@@ -66,6 +68,11 @@ public class SampleTest {
 		out.write(file);
 		out.write("\r\n--XyZ--\r\n".getBytes("ISO-8859-1"));
 		out.close();
+		return con;
+	}
+
+	static String upload(byte[] file) throws IOException {
+		HttpURLConnection con = post(file);
 		assertEquals(200, con.getResponseCode());
 		InputStream in = con.getInputStream();
 		ByteArrayOutputStream page = new ByteArrayOutputStream();
@@ -131,5 +138,10 @@ public class SampleTest {
 	public void sample04AnswersNonExcelUpload() throws IOException {
 		String page = upload("plain text".getBytes());
 		assertTrue(page, page.contains("アップロードされたエクセルファイルは読込めません"));
+	}
+
+	@Test
+	public void sample04RefusesUploadOverTenMegabytes() throws IOException {
+		assertEquals(400, post(new byte[10 * 1024 * 1024]).getResponseCode());
 	}
 }
