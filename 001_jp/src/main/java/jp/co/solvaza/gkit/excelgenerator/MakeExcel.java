@@ -429,26 +429,25 @@ class MakeExcel {
 							}
 						}
 					}
-					/*
-					 *  Footer セル結合(シートごとに設定)
-					 */
-					HSSFSheet footersheet = (book.getSheetAt(i)).getFooterRange().getHSSFSheet();
-					if (footersheet != null) {
-						for (int j=0;j<footersheet.getNumMergedRegions();j++) {
-							Region region =  footersheet.getMergedRegionAt(j);
-							int footerRegionNum = book.getSheetAt(i).getFooterRangeNum();
-							//範囲外のセル結合は対象外
-							if (region.getRowTo() < footerRegionNum && region.getRowFrom() < footerRegionNum) {
-								//	新規セル結合作成
-								Region newRegion = new Region(region.getRowFrom()+headRegionNum+recordRegionNum*recordSize,
-															region.getColumnFrom(),
-															region.getRowTo()+headRegionNum+recordRegionNum*recordSize,
-															region.getColumnTo() );
-								worksheet.addMergedRegion(newRegion);
-							}
+				}
+				/*
+				 *  Footer セル結合(シートごとに設定)
+				 */
+				HSSFSheet footersheet = (book.getSheetAt(i)).getFooterRange().getHSSFSheet();
+				if (footersheet != null) {
+					for (int j=0;j<footersheet.getNumMergedRegions();j++) {
+						Region region =  footersheet.getMergedRegionAt(j);
+						int footerRegionNum = book.getSheetAt(i).getFooterRangeNum();
+						//範囲外のセル結合は対象外
+						if (region.getRowTo() < footerRegionNum && region.getRowFrom() < footerRegionNum) {
+							//	新規セル結合作成
+							Region newRegion = new Region(region.getRowFrom()+headRegionNum+recordRegionNum*recordSize,
+														region.getColumnFrom(),
+														region.getRowTo()+headRegionNum+recordRegionNum*recordSize,
+														region.getColumnTo() );
+							worksheet.addMergedRegion(newRegion);
 						}
 					}
-
 				}
 
 			}
@@ -771,7 +770,7 @@ class MakeExcel {
 				break;
 			case 5:
 				String string = range.getDataString(cnt,k);
-				if (book.getTrimEnd()) {
+				if (book.getTrimEnd() && string != null) {
 					string = trimEnd(string);
 				}
 				// A string starting with '=' becomes a formula without the '=' when auto formulas

@@ -201,6 +201,20 @@ public class EGBookTest {
 		assertRegion(4, 1, 4, 3, out.getMergedRegionAt(2));
 	}
 
+	@Test
+	public void footerMergesWithoutRecordTemplate() throws IOException {
+		HSSFWorkbook footer = template("f", 2);
+		footer.getSheetAt(0).addMergedRegion(new Region(1, (short)0, 1, (short)2));
+		EGBook book = new EGBook(stream(template("h", 3)), null, stream(footer));
+		EGSheet sheet = book.getSheetAt(0);
+		sheet.setHeaderRangeNum(3);
+		sheet.setFooterRangeNum(2);
+		HSSFSheet out = write(book).getSheetAt(0);
+		assertEquals("f1", out.getRow(4).getCell((short)0).getStringCellValue());
+		assertEquals(1, out.getNumMergedRegions());
+		assertRegion(4, 0, 4, 2, out.getMergedRegionAt(0));
+	}
+
 	static void assertRegion(int rowFrom, int colFrom, int rowTo, int colTo, Region region) {
 		assertEquals(rowFrom, region.getRowFrom());
 		assertEquals(colFrom, region.getColumnFrom());
@@ -225,6 +239,19 @@ public class EGBookTest {
 		assertEquals("A2*2", cell(out, 1, 1).getCellFormula());
 		assertEquals("A3*2", cell(out, 2, 1).getCellFormula());
 		assertEquals("B3+10", cell(out, 2, 2).getCellFormula());
+	}
+
+	@Test
+	public void trimEndCutsTrailingBlanksAndKeepsNullStrings() throws IOException {
+		EGBook book = new EGBook(stream(template("h", 1)));
+		book.setTrimEnd(true);
+		EGSheet sheet = book.getSheetAt(0);
+		sheet.setHeaderRangeNum(1);
+		sheet.getHeaderRange().setData(0, 1, "ab \t");
+		sheet.getHeaderRange().setData(0, 2, (String)null);
+		HSSFWorkbook out = write(book);
+		assertEquals("ab", cell(out, 0, 1).getStringCellValue());
+		assertEquals("", cell(out, 0, 2).getStringCellValue());
 	}
 
 	@Test
