@@ -32,9 +32,9 @@ public class PrintParamServlet extends HttpServlet {
 		// NumberFormatException.
 		String[] rowselect = request.getParameterValues("jp_co_solvaza_gkit_spread2_check_0");
 
-		// The name array sets the row count. If it is absent this throws NullPointerException, and
-		// every other array except num must be present and at least as long.
-		for (int i=0;i < name.length;i++) {
+		// The name array sets the row count, and without it no record is printed. A value missing
+		// from another array prints as "null".
+		for (int i=0;name != null && i < name.length;i++) {
 			boolean selected = false;
 			if (rowselect != null) {
 				for (int j=0;j < rowselect.length;j++) {
@@ -48,14 +48,14 @@ public class PrintParamServlet extends HttpServlet {
 				out.println("<font color='#FF0000'>");
 			}
 			if (num != null) {
-				out.println("番号：" + escape(num[i]) + "<br>");
+				out.println("番号：" + escape(value(num, i)) + "<br>");
 			}
 			out.println("名前：" + escape(name[i]) + "<br>");
-			out.println("住所：" + escape(address[i]) + "<br>");
-			out.println("電子メール：" + escape(email[i]) + "<br>");
-			out.println("年齢：" + escape(age[i]) + "<br>");
-			out.println("職業：" + escape(employment[i]) + "<br>");
-			out.println("血液型：" + escape(blood[i]) + "<br>");
+			out.println("住所：" + escape(value(address, i)) + "<br>");
+			out.println("電子メール：" + escape(value(email, i)) + "<br>");
+			out.println("年齢：" + escape(value(age, i)) + "<br>");
+			out.println("職業：" + escape(value(employment, i)) + "<br>");
+			out.println("血液型：" + escape(value(blood, i)) + "<br>");
 			if (selected) {
 				out.println("</font>");
 			}
@@ -70,6 +70,14 @@ public class PrintParamServlet extends HttpServlet {
 		} else {
 			out.println("チェックボックスは選択されていません。<br>");
 		}
+	}
+
+	// 配列に i 番目の値が無い場合は null を返します。
+	private static String value(String[] values, int i) {
+		if (values == null || i >= values.length) {
+			return null;
+		}
+		return values[i];
 	}
 
 	// リクエストの値をHTMLとして安全に出力できるようにエスケープします。

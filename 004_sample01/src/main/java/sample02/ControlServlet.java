@@ -122,7 +122,7 @@ public class ControlServlet extends HttpServlet {
 		data.addOrderday("2004/09/10");
 		data.addArriveday("2004/09/17");
 		data.addPerson("山下");
-		data.addPaynum("PN200331");
+		data.addPaynum("PN100331");
 		data.addName("山形産さくらんぼ");
 		data.addNum(100);
 		data.addPrice(300);

@@ -46,17 +46,25 @@ public class PrintParamServlet extends HttpServlet {
 		String[] person = request.getParameterValues( "person" );
 
 		//ループを回して全レコードを出力
-		for( int i=0; i<name.length; i++ ){
+		for( int i=0; name != null && i<name.length; i++ ){
 			out.println( "品名：" + escape( name[i] ) + "<br>" );
-			out.println( "数量：" + escape( num[i] ) + "<br>" );
-			out.println( "単価：" + escape( price[i] ) + "<br>" );
-			out.println( "価格：" + escape( total[i] ) + "<br>" );
-			out.println( "注文日：" + escape( orderday[i] ) + "<br>" );
-			out.println( "予定日：" + escape( arriveday[i] ) + "<br>" );
-			out.println( "担当：" + escape( person[i] ) + "<br>" );
+			out.println( "数量：" + escape( value( num, i ) ) + "<br>" );
+			out.println( "単価：" + escape( value( price, i ) ) + "<br>" );
+			out.println( "価格：" + escape( value( total, i ) ) + "<br>" );
+			out.println( "注文日：" + escape( value( orderday, i ) ) + "<br>" );
+			out.println( "予定日：" + escape( value( arriveday, i ) ) + "<br>" );
+			out.println( "担当：" + escape( value( person, i ) ) + "<br>" );
 			out.println("<br>");
 		}
 
+	}
+
+	//配列にi番目の値が無い場合はnullを返す
+	private static String value( String[] values, int i ){
+		if( values == null || i >= values.length ){
+			return null;
+		}
+		return values[i];
 	}
 
 	//HTML出力用に特殊文字をエスケープ（nullはそのまま返す）

@@ -106,6 +106,10 @@ public class SpreadPagesTest {
 		assertEquals(2, count(printed, "<font color="));
 		assertTrue(printed.contains("住所：東京都世田谷区<br>\n電子メール：user03@sample.example<br>\n年齢：33<br>\n職業：システムエンジニア<br>\n血液型：AB型<br>"));
 		assertTrue(printed.contains("以下のチェックボックスが選択されました。<br>\nA138328<br>\nA138383<br>\nA138356<br>\nA138386<br>\nA138347<br>\nA138390<br>"));
+		// a post without the table's records prints the ticked boxes alone
+		printed = request("/sample01/sample01/PrintParamServlet", "check=A1");
+		assertEquals(0, count(printed, "名前："));
+		assertTrue(printed.contains("以下のチェックボックスが選択されました。<br>\nA1<br>"));
 	}
 
 	@Test
@@ -119,6 +123,8 @@ public class SpreadPagesTest {
 		String printed = request("/sample01/sample02/PrintParamServlet", form(page, ""));
 		assertEquals(12, count(printed, "品名："));
 		assertTrue(printed.contains("品名：山梨産ぶどう<br>\n数量：80<br>\n単価：300<br>\n価格：24000<br>\n注文日：2004/09/08<br>\n予定日：2004/09/15<br>\n担当：山下<br>"));
+		// opened directly, it has no records to print
+		assertEquals(0, count(request("/sample01/sample02/PrintParamServlet", null), "品名："));
 	}
 
 	@Test
