@@ -22,7 +22,7 @@ import org.junit.Test;
 
 /**
  * Runs both table samples in embedded Tomcat with Jasper over src/main/webapp, and the tag rules
- * page src/test/webapp/Rules.jsp.
+ * pages src/test/webapp/Rules.jsp and Spans.jsp.
  */
 public class SpreadPagesTest {
 	static Tomcat tomcat;
@@ -152,5 +152,9 @@ public class SpreadPagesTest {
 		// button and link cells
 		assertEquals(2, count(right, "<input name='' value='push' type='button' onclick='go()'"));
 		assertTrue(right.contains("<a href='mail.html' target='_blank'>mail2</a>"));
+		// a cell spanning rows and columns past the last header row, and the cell after it
+		String spans = request("/rules/Spans.jsp", null);
+		assertTrue(spans.contains("<th colspan='2' rowspan='2' bgcolor='#CCCCCC' col='1' "));
+		assertTrue(spans.contains("<th bgcolor='#CCCCCC' col='3' style='border-style:solid;border-width:1px;border-color:#000000;'><nobr>D</nobr>"));
 	}
 }

@@ -109,9 +109,9 @@ public class BaseData {
 									fakeTdData2.setTableData(getTableData());
 									
 									tdData.addExtendTdData(fakeTdData2);
-									// In the spanned row, the colspan cells go at j+1 to
-									// j+colSpan-1, right after the rowspan cell placed at j.
-									nextTrData.addTdData(j+n, fakeTdData2);
+									// In the spanned row, the colspan cells go right after
+									// the rowspan cell placed at index.
+									nextTrData.addTdData(index+n, fakeTdData2);
 								}
 							}
 						}

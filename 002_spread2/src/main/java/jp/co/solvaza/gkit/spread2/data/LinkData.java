@@ -63,7 +63,7 @@ public class LinkData extends EmbedData {
 			outSb.append("<a");
 			
 				// value
-				if(href != null && href != "") {
+				if(href != null && href.length() != 0) {
 					String hrefValue = Utils.replace(href, false);
 					outSb.append(" href='");	outSb.append(hrefValue); outSb.append("'");
 				}

@@ -641,7 +641,7 @@ public class Utils {
 				index=str.indexOf(delim);
 				String token=str.substring(0,index);
 				ary.add(token);
-				str=str.substring(index+1,str.length());
+				str=str.substring(index+delim.length(),str.length());
 			}
 			ary.add(str);
 		}

@@ -44,7 +44,7 @@ public class Button extends TagSupport implements TryCatchFinally {
 	}
 
 	public int doStartTag() throws JspException {
-		return EVAL_PAGE;
+		return SKIP_BODY;
 	}
 
 	public int doEndTag() throws JspException {
@@ -101,6 +101,7 @@ public class Button extends TagSupport implements TryCatchFinally {
 
 	public void doCatch(Throwable t) throws Throwable {
 		t.printStackTrace();
+		throw t;
 	}
 
 	/**

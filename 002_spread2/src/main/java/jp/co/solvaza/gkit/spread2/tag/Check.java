@@ -66,7 +66,7 @@ public class Check extends TagSupport implements TryCatchFinally {
 		// テーブルにobjectid属性が指定されている
 		String objectid = tabledata.getObjectid();
 		if (objectid == null) {
-			return EVAL_PAGE;
+			return SKIP_BODY;
 		}
 
 		// テーブルのobjectscopeに従い、何れかのスコープのオブジェクトを取得
@@ -80,7 +80,7 @@ public class Check extends TagSupport implements TryCatchFinally {
 			obj = reqest.getAttribute(objectid);
 		}
 		if (obj == null) {
-			return EVAL_PAGE;
+			return SKIP_BODY;
 		}
 		
 		// property, optionvalues and checked are all property names read from the same bound
@@ -95,7 +95,7 @@ public class Check extends TagSupport implements TryCatchFinally {
 		checkedArray = Utils.getChecked(obj, checked);
 		checkdata.setChecked(checkedArray);
 
-	    return EVAL_PAGE;
+	    return SKIP_BODY;
 	}
 
 	public int doEndTag() throws JspException {
@@ -104,6 +104,7 @@ public class Check extends TagSupport implements TryCatchFinally {
 
 	public void doCatch(Throwable t) throws Throwable {
 		t.printStackTrace();
+		throw t;
 	}
 
 	public void doFinally() {

@@ -32,7 +32,7 @@ public class Col extends TagSupport implements TryCatchFinally {
 	}
 
 	public int doStartTag() throws JspException {
-		return EVAL_PAGE;
+		return SKIP_BODY;
 	}
 
 	public int doEndTag() throws JspException {
@@ -41,6 +41,7 @@ public class Col extends TagSupport implements TryCatchFinally {
 
 	public void doCatch(Throwable t) throws Throwable {
 		t.printStackTrace();
+		throw t;
 	}
 
 	public void doFinally() {

@@ -60,12 +60,12 @@ public class Data extends TagSupport implements TryCatchFinally {
 		// テーブルにobjectid属性が指定されている
 		String objectid = tabledata.getObjectid();
 		if (objectid == null) {
-			return EVAL_PAGE; 
+			return SKIP_BODY; 
 		}
 
 		// タグ属性にプロパティ名が指定されている
 		if ((property == null) || property.equals("")) {
-			return EVAL_PAGE; 
+			return SKIP_BODY; 
 		}
 
 		// テーブルのobjectscopeに従い、何れかのスコープのオブジェクトを取得
@@ -79,13 +79,13 @@ public class Data extends TagSupport implements TryCatchFinally {
 			obj = reqest.getAttribute(objectid);
 		}
 		if (obj == null) {
-			return EVAL_PAGE;
+			return SKIP_BODY;
 		}
 		
 		data = Utils.get(obj, property);
 
 		datadata.setData(data);
-	    return EVAL_PAGE;
+	    return SKIP_BODY;
 	}
 
 	public int doEndTag() throws JspException {
@@ -94,6 +94,7 @@ public class Data extends TagSupport implements TryCatchFinally {
 
 	public void doCatch(Throwable t) throws Throwable {
 		t.printStackTrace();
+		throw t;
 	}
 
 	/**

@@ -45,6 +45,7 @@ public class Header extends BodyTagSupport implements TryCatchFinally {
 
 	public void doCatch(Throwable t) throws Throwable {
 		t.printStackTrace();
+		throw t;
 	}
 
 	public void doFinally() {

@@ -96,7 +96,7 @@ public class Link extends TagSupport implements TryCatchFinally {
     // above are used.
     String objectid = tabledata.getObjectid();
     if (objectid == null) {
-      return EVAL_PAGE;
+      return SKIP_BODY;
     }
 
     Object obj = null;
@@ -110,7 +110,7 @@ public class Link extends TagSupport implements TryCatchFinally {
       obj = reqest.getAttribute(objectid);
     }
     if (obj == null) {
-      return EVAL_PAGE;
+      return SKIP_BODY;
     }
 
     // property gives the display values and hrefvalues gives the per-row link values, both read
@@ -119,7 +119,7 @@ public class Link extends TagSupport implements TryCatchFinally {
     linkdata.setData(data);
     String[] hrefdata = Utils.get(obj, hrefvalues);
     linkdata.setHrefvalues(hrefdata);
-    return EVAL_PAGE;
+    return SKIP_BODY;
   }
 
   /**
@@ -140,6 +140,7 @@ public class Link extends TagSupport implements TryCatchFinally {
    */
   public void doCatch(Throwable t) throws Throwable {
     t.printStackTrace();
+    throw t;
   }
 
   /**

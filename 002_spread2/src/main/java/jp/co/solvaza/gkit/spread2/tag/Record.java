@@ -68,6 +68,7 @@ public class Record extends BodyTagSupport implements TryCatchFinally {
 	 */
 	public void doCatch(Throwable t) throws Throwable {
 		t.printStackTrace();
+		throw t;
 	}
 
 	/**

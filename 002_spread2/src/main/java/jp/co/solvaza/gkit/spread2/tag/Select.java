@@ -85,7 +85,7 @@ public class Select extends TagSupport implements TryCatchFinally {
     // are bound.
     String objectid = tabledata.getObjectid();
     if (objectid == null) {
-      return EVAL_PAGE;
+      return SKIP_BODY;
     }
 
     Object obj = null;
@@ -99,7 +99,7 @@ public class Select extends TagSupport implements TryCatchFinally {
       obj = reqest.getAttribute(objectid);
     }
     if (obj == null) {
-      return EVAL_PAGE;
+      return SKIP_BODY;
     }
 
     // Display data, option lists and selected indexes are all read from the same data object. Each
@@ -111,7 +111,7 @@ public class Select extends TagSupport implements TryCatchFinally {
     // Unlike the other lookups, selection is read as Integer values through Utils.getSelected.
     Integer[] selectopt = Utils.getSelected(obj, selected);
     selectdata.setSelected(selectopt);
-    return EVAL_PAGE;
+    return SKIP_BODY;
   }
 
   /**
@@ -132,6 +132,7 @@ public class Select extends TagSupport implements TryCatchFinally {
    */
   public void doCatch(Throwable t) throws Throwable {
     t.printStackTrace();
+    throw t;
   }
 
   /**

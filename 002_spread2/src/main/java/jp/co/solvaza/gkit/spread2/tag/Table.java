@@ -100,6 +100,7 @@ public class Table extends BodyTagSupport implements TryCatchFinally {
 	 */
 	public void doCatch(Throwable t) throws Throwable {
 		t.printStackTrace();
+		throw t;
 	}
 
 	/**

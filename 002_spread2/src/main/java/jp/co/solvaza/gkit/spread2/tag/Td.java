@@ -81,14 +81,17 @@ public class Td extends BodyTagSupport implements TryCatchFinally {
 	 */
 	public void doCatch(Throwable t) throws Throwable {
 		t.printStackTrace();
+		throw t;
 	}
 
 	/**
 	 * 終業処理。
 	 */
 	public void doFinally() {
-		// This clears the reference; setParent creates a new TdData for each use.
+		// This clears the references; setParent creates a new TdData for each use, and a pooled
+		// handler reused for an empty cell must not see the previous cell's body.
 		tdData = null;
+		bodyContent = null;
 	}
 
 	/**

@@ -141,7 +141,7 @@ public class Text extends TagSupport implements TryCatchFinally {
 
 	/**
 	 * Tagment のオーバライド・メソッド doStartTag.
-	 * @return EVAL_PAGE 処理を以降のページに渡す.
+	 * @return SKIP_BODY 本体を評価しない.
 	 * @exception javax.servlet.jsp.JspException 例外.
 	 */
 	public int doStartTag() throws JspException {
@@ -173,11 +173,11 @@ public class Text extends TagSupport implements TryCatchFinally {
 		String objectid = tabledata.getObjectid();
 		if (objectid == null) // 処理中断する。
 		{
-			return EVAL_PAGE;
+			return SKIP_BODY;
 		}
 		// Unlike Link and Select, an empty or missing property also skips the data lookup.
 		if (property == null || property.equals("")) { // 処理中断する。
-			return EVAL_PAGE;
+			return SKIP_BODY;
 		}
 		Object obj = null;
 		// Any scope other than "session" reads from the request; a null scope throws
@@ -190,11 +190,11 @@ public class Text extends TagSupport implements TryCatchFinally {
 			obj = reqest.getAttribute(objectid);
 		}
 		if (obj == null) {
-			return EVAL_PAGE;
+			return SKIP_BODY;
 		}
 		String[] data = Utils.get(obj, property);
 		textdata.setData(data);
-		return EVAL_PAGE;
+		return SKIP_BODY;
 	}
 
 	/**
@@ -213,6 +213,7 @@ public class Text extends TagSupport implements TryCatchFinally {
 	 */
 	public void doCatch(Throwable t) throws Throwable {
 		t.printStackTrace();
+		throw t;
 	}
 
 	/**

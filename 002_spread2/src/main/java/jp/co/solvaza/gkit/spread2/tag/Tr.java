@@ -65,6 +65,7 @@ public class Tr extends BodyTagSupport implements TryCatchFinally {
 
     public void doCatch(Throwable t) throws Throwable {
         t.printStackTrace();
+        throw t;
     }
 
     public void doFinally() {

@@ -36,6 +36,7 @@ public class View extends BodyTagSupport implements TryCatchFinally {
 
     public void doCatch(Throwable t) throws Throwable {
         t.printStackTrace();
+        throw t;
     }
 
     public void doFinally() {
