@@ -515,9 +515,7 @@ public class EGRange {
 	 * @return EGRow 対象行を返す。存在しない場合は null。
 	 */
 	private EGRow getEGRowForGet(int row){
-		Integer key = new Integer(row);
-		EGRow rowobj = (EGRow)rowtable.get(key);
-		return rowobj;
+		return (EGRow)rowtable.get(new Integer(row));
 	}
 
 	/**
@@ -534,8 +532,7 @@ public class EGRange {
 	public int getLastRowNum() {
 		// This reads the sheet directly, so rows that exist only in the row table are not counted.
 		// It needs a non-null sheet, unlike InitRange.
-		int num = sheet.getLastRowNum() + 1; // 0-based index to count
-		return num;
+		return sheet.getLastRowNum() + 1; // 0-based index to count
 	}
 
 	/**
@@ -550,8 +547,7 @@ public class EGRange {
 			return 0;
 		}
 		// The value is returned as the row reports it, with no +1 as in getLastRowNum.
-		int num = row.getLastCellNum();
-		return num;
+		return row.getLastCellNum();
 	}
 	private Map rowtable = new HashMap(); 
 	private EGWorkbookAdapter workbook = null;

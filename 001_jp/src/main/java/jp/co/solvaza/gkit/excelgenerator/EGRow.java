@@ -175,9 +175,7 @@ class EGRow {
     }
 
     EGCell getCell(int col){
-        EGCell cell = getEGCellForGet(col);
-        if (cell == null) return null;
-        return cell;
+        return getEGCellForGet(col);
     }
 
     void setBackgroundColor(int col, short color) {
@@ -244,9 +242,7 @@ class EGRow {
     * @param col to get the EGCell
     */
     private EGCell getEGCellForGet(int col){
-        Integer key = new Integer(col);
         // Lookups never add entries, so getters leave the table unchanged.
-        EGCell cell = (EGCell)celltable.get(key);
-        return cell;
+        return (EGCell)celltable.get(new Integer(col));
     }
 };

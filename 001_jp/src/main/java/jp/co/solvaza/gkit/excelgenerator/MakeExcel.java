@@ -78,7 +78,7 @@ class MakeExcel {
 		workbook.createFont();
 		// This is the output workbook's format table. SearchStyle turns format strings into
 		// indexes in it.
-		hssfformat = ((HSSFWorkbook)workbook).createDataFormat();
+		hssfformat = workbook.createDataFormat();
 		EGWorkbookAdapter headerbook = book.getEGWorkbookAdapterHeader();
 		//----------------
 		//  シート設定
@@ -109,7 +109,7 @@ class MakeExcel {
 				// Hidden EG sheets produce no worksheet, so output index is i minus the hidden
 				// sheets seen so far. For example, visible, hidden, visible maps to output sheets
 				// 0 and 1. setSheet and setMarge count the same way and must stay in step.
-				HSSFSheet worksheet = ((HSSFWorkbook)workbook).getSheetAt(i-hiddenCnt);
+				HSSFSheet worksheet = workbook.getSheetAt(i-hiddenCnt);
 				//----------------
 				//  改ページ作成
 				//----------------
@@ -169,7 +169,7 @@ class MakeExcel {
 					titleFlag = false;
 				}
 				if (titleFlag) {
-					((HSSFWorkbook)workbook).setRepeatingRowsAndColumns(i-hiddenCnt,startColumn,endColumn,startRow,endRow);
+					workbook.setRepeatingRowsAndColumns(i-hiddenCnt,startColumn,endColumn,startRow,endRow);
 				}
 				/*
 				 *  罫線引き(シート単位)
@@ -219,7 +219,7 @@ class MakeExcel {
 				hiddenCnt++;
 			}
 		}
-		((HSSFWorkbook)workbook).write(stream);
+		workbook.write(stream);
 	}
 	/**
 	 *  罫線引き(シート単位)
@@ -304,15 +304,15 @@ class MakeExcel {
 		//--------------------
 		// Styleリスト取得
 		//--------------------
-		for (int i=0;i<((HSSFWorkbook)headerbook).getNumCellStyles();i++) {
-			HSSFCellStyle headerstyle = ((HSSFWorkbook)headerbook).getCellStyleAt((short)i);
+		for (int i=0;i<headerbook.getNumCellStyles();i++) {
+			HSSFCellStyle headerstyle = headerbook.getCellStyleAt((short)i);
 			HSSFCellStyle workstyle;
 			// Existing output styles are overwritten in place, and new ones are created only
 			// beyond them. This keeps output style i equal to header style i.
-			if (i<((HSSFWorkbook)workbook).getNumCellStyles()) {
-				workstyle = ((HSSFWorkbook)workbook).getCellStyleAt( (short)i);
+			if (i<workbook.getNumCellStyles()) {
+				workstyle = workbook.getCellStyleAt( (short)i);
 			}else {
-				workstyle = ((HSSFWorkbook)workbook).createCellStyle();
+				workstyle = workbook.createCellStyle();
 			}
 
 			workstyle.setAlignment(headerstyle.getAlignment());
@@ -325,7 +325,7 @@ class MakeExcel {
 			workstyle.setFillBackgroundColor(headerstyle.getFillBackgroundColor());
 			workstyle.setFillForegroundColor(headerstyle.getFillForegroundColor());
 			workstyle.setFillPattern(headerstyle.getFillPattern());
-			workstyle.setFont(((HSSFWorkbook)workbook).getFontAt(headerstyle.getFontIndex()));
+			workstyle.setFont(workbook.getFontAt(headerstyle.getFontIndex()));
 			workstyle.setHidden(headerstyle.getHidden());
 			workstyle.setIndention(headerstyle.getIndention());
 			workstyle.setLeftBorderColor(headerstyle.getLeftBorderColor());
@@ -351,11 +351,11 @@ class MakeExcel {
 		//--------------------
 		// Fontリスト取得
 		//--------------------
-		for (int i=0;i<=((HSSFWorkbook)headerbook).getNumberOfFonts();i++) {
-			HSSFFont headerfont = ((HSSFWorkbook)headerbook).getFontAt((short)i);
+		for (int i=0;i<=headerbook.getNumberOfFonts();i++) {
+			HSSFFont headerfont = headerbook.getFontAt((short)i);
 			HSSFFont workfont;
-			if (i<=((HSSFWorkbook)workbook).getNumberOfFonts()) {
-				workfont = ((HSSFWorkbook)workbook).getFontAt((short)i);
+			if (i<=workbook.getNumberOfFonts()) {
+				workfont = workbook.getFontAt((short)i);
 			}else {
 				workfont = workbook.createFont();
 			}
@@ -383,7 +383,7 @@ class MakeExcel {
 			EGSheet sheet = book.getSheetAt(i);
 			//非表示シートをカレントにさせない
 			if (!sheet.getHidden()) {
-				HSSFSheet worksheet = ((HSSFWorkbook)workbook).getSheetAt(i-hiddenCnt);
+				HSSFSheet worksheet = workbook.getSheetAt(i-hiddenCnt);
 				/*
 				 *  Header セル結合(シートごとに設定)
 				 */
@@ -473,26 +473,26 @@ class MakeExcel {
 				//EGSheet  sheetから HSSFSheet  headersheetを取得
 				HSSFSheet headersheet = sheet.getHSSFHeaderSheet();
 				HSSFSheet worksheet;
-				if (worksheetCnt<((HSSFWorkbook)workbook).getNumberOfSheets()) {
-					worksheet = ((HSSFWorkbook)workbook).getSheetAt(worksheetCnt);
+				if (worksheetCnt<workbook.getNumberOfSheets()) {
+					worksheet = workbook.getSheetAt(worksheetCnt);
 				}else {
-					worksheet = ((HSSFWorkbook)workbook).createSheet();
+					worksheet = workbook.createSheet();
 				}
 				/*
 				 *  シート名設定(シート名が重複する場合は番号付きの名前に変更する)
 				 */
-				if (((HSSFWorkbook)workbook).getSheet(sheet.getSheetName()) == null) {
-					((HSSFWorkbook)workbook).setSheetName(worksheetCnt,sheet.getSheetName(),(short)HSSFWorkbook.ENCODING_UTF_16);
+				if (workbook.getSheet(sheet.getSheetName()) == null) {
+					workbook.setSheetName(worksheetCnt,sheet.getSheetName(),HSSFWorkbook.ENCODING_UTF_16);
 				}else {
 					// The numbered name is tried from 2 upward. A number equal to this sheet's
 					// output index is skipped, and the first name not already in the workbook is
 					// used.
 					int iname=2;
 					while(iname == worksheetCnt || 
-						((HSSFWorkbook)workbook).getSheet(sheet.getSheetName(iname)) != null) {
+						workbook.getSheet(sheet.getSheetName(iname)) != null) {
 						iname++;
 					}
-					((HSSFWorkbook)workbook).setSheetName(worksheetCnt,sheet.getSheetName(iname),(short)HSSFWorkbook.ENCODING_UTF_16);
+					workbook.setSheetName(worksheetCnt,sheet.getSheetName(iname),HSSFWorkbook.ENCODING_UTF_16);
 				}
 				/*
 				*  シート選択(最初のシートだけは初期選択)
@@ -744,7 +744,7 @@ class MakeExcel {
 	 */
 	private void setCellData(EGRange range,int cnt,int k,HSSFCell workcell,int rangeone,int rangetwo,boolean hFlag) {
 		//パラメータセル列へEncodeをセット
-		workcell.setEncoding((short)HSSFWorkbook.ENCODING_UTF_16);
+		workcell.setEncoding(HSSFWorkbook.ENCODING_UTF_16);
 		//パラメータ行・列へEGRangeのタイプを判別し設定
 		switch (range.getType(cnt,k)) {
 			case 0:
@@ -817,7 +817,7 @@ class MakeExcel {
 	private List fontlist = new ArrayList();
 	private Map formatMap = new HashMap();
 	private void SearchStyle(HSSFCell workcell,EGStyle style,EGWorkbookAdapter rangeworkbook) {
-		HSSFDataFormat rangeformat = ((HSSFWorkbook)rangeworkbook).createDataFormat();
+		HSSFDataFormat rangeformat = rangeworkbook.createDataFormat();
 		String formatstring = null;
 		try {
 			// An index outside the source format table leaves formatstring null, so the style's
@@ -858,12 +858,12 @@ class MakeExcel {
 		/**
 		 * 既存のスタイルを最後から検索
 		 */
-		for (int i=((HSSFWorkbook)workbook).getNumCellStyles()-1;i>=0;i--) {
+		for (int i=workbook.getNumCellStyles()-1;i>=0;i--) {
 			HSSFCellStyle hssfstyle;
 			if (i<stylelist.size()) {
 				hssfstyle = (HSSFCellStyle)stylelist.get(i);
 			}else {
-				hssfstyle = ((HSSFWorkbook)workbook).getCellStyleAt((short)i);
+				hssfstyle = workbook.getCellStyleAt((short)i);
 				stylelist.add(hssfstyle);
 			}
 			if (style.equalsStyle(hssfstyle,workbook)) {
@@ -872,7 +872,7 @@ class MakeExcel {
 				if (fontIndex < fontlist.size()) {
 					hssffont = (HSSFFont)fontlist.get(fontIndex);
 				}else {
-					hssffont =((HSSFWorkbook)workbook).getFontAt(fontIndex);
+					hssffont =workbook.getFontAt(fontIndex);
 					fontlist.add(hssffont);
 				}
 				if (style.equalsFont(hssffont)) {
@@ -882,16 +882,16 @@ class MakeExcel {
 			}
 		}
 		// With no matching style, a matching font is reused under a new style.
-		for (int i=((HSSFWorkbook)workbook).getNumberOfFonts();i>=0;i--) {
+		for (int i=workbook.getNumberOfFonts();i>=0;i--) {
 			HSSFFont workfont;
 			if (i<fontlist.size()) {
 				workfont = (HSSFFont)fontlist.get(i);
 			}else {
-				workfont = ((HSSFWorkbook)workbook).getFontAt((short)i);
+				workfont = workbook.getFontAt((short)i);
 				fontlist.add(workfont);
 			}
 			if (style.equalsFont(workfont)) {
-				HSSFCellStyle workstyle = ((HSSFWorkbook)workbook).createCellStyle();
+				HSSFCellStyle workstyle = workbook.createCellStyle();
 				setWorkStyle(style,workfont,workstyle);
 				workcell.setCellStyle(workstyle);
 				return;
@@ -900,7 +900,7 @@ class MakeExcel {
 
 		// フォントがEGPOIの残留情報を引き継いでいる場合のためにEGFontに取得し設定する。
 		HSSFFont workfont = workbook.createFont();
-		HSSFCellStyle workstyle = ((HSSFWorkbook)workbook).createCellStyle();
+		HSSFCellStyle workstyle = workbook.createCellStyle();
 		EGFont font = style.getFont();
 		// When the style has no EGFont, the new font is wrapped, so setWorkFont copies its own
 		// values.

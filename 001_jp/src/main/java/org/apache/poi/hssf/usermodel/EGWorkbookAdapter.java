@@ -80,8 +80,7 @@ public class EGWorkbookAdapter extends HSSFWorkbook {
 	if (fontindex > 3) {
 	    fontindex++;
 	}
-	HSSFFont retval = new HSSFFont(fontindex, font);
-	return retval;
+	return new HSSFFont(fontindex, font);
     }
 
 }
