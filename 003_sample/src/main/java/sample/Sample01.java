@@ -16,6 +16,8 @@ import jp.co.solvaza.gkit.excelgenerator.EGBorder;
 import jp.co.solvaza.gkit.excelgenerator.EGRange;
 import jp.co.solvaza.gkit.excelgenerator.EGSheet;
 
+import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+
 /** 
  * サンプルプログラム：１
  * 
@@ -67,7 +69,7 @@ public class Sample01 extends HttpServlet {
         border.setCol((short)1);
         border.setRow(10);
         border.setLength(11);
-        border.setType((short)2);
+        border.setType(HSSFCellStyle.BORDER_MEDIUM);
         sheet.addBorder(border);
 
         // テンプレートの明細部を指定回数分繰り返して編集する
@@ -77,11 +79,11 @@ public class Sample01 extends HttpServlet {
             record.setData(0, 1, i);
             // 編集した値に装飾を施す
             record.setFontBold(0, 1, true);
-            record.setFontColor(0, 1, (short)12);
+            record.setFontColor(0, 1, EGRange.COLOR_BLUE);
             record.setFontItalic(0, 1, true);
             record.setFontSize(0, 1, (short)20);
             record.setFontUnderline(0, 1, true);
-            record.setForegroundColor(0, 1, (short)11);
+            record.setForegroundColor(0, 1, EGRange.COLOR_BRIGHT_GREEN);
 
             record.setData(0, 2, 654321.0);
             record.setData(0, 3, true);

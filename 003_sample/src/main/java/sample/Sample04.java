@@ -98,22 +98,22 @@ public class Sample04 extends HttpServlet {
                 	out.print("[" + iRowCount + ":" + iCellCount + "]");
                 	
                 	switch ( shType.shortValue() ){
-                	case 0:
+                	case EGRange.CELL_TYPE_BLANK:
                 		out.print("BLANK");
                 		break;
-                    case 1:
+                    case EGRange.CELL_TYPE_BOOLEAN:
                         out.print("BOOLEAN:");
                 		out.print(header.getDataBoolean(iRowCount, iCellCount));
                         break;
-                    case 3:
+                    case EGRange.CELL_TYPE_FORMULA:
                 		out.print("FORMULA:");
                 		out.print(escapeHtml(header.getFormula(iRowCount, iCellCount)));
                         break;
-                    case 4:
+                    case EGRange.CELL_TYPE_NUMERIC:
                 		out.print("NUMERIC:");
                 		out.print(header.getDataNumeric(iRowCount, iCellCount));
                         break;
-                    case 5:
+                    case EGRange.CELL_TYPE_STRING:
                 		out.print("STRING:");
                 		out.print(escapeHtml(header.getDataString(iRowCount, iCellCount)));
                         break;

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.poi.hssf.usermodel.EGWorkbookAdapter;
+import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 
@@ -434,11 +435,10 @@ public class EGRange {
 	 */
 	public void setFontBold(int row, int col, boolean bold) {
 		EGRow rowobj = getEGRowForSet(row);
-		// 400: 標準, 700: 太字
 		if (bold==false)
-			rowobj.setFontBold(col, (short)400);
+			rowobj.setFontBold(col, HSSFFont.BOLDWEIGHT_NORMAL);
 		else
-			rowobj.setFontBold(col, (short)700);
+			rowobj.setFontBold(col, HSSFFont.BOLDWEIGHT_BOLD);
 	}
 
 	/**
@@ -458,11 +458,10 @@ public class EGRange {
 	 */
 	public void setFontUnderline(int row, int col, boolean underline) {
 		EGRow rowobj = getEGRowForSet(row);
-		// 1: 一重線, 0: なし
 		if (underline==true)
-			rowobj.setFontUnderline(col, (byte)1);
+			rowobj.setFontUnderline(col, HSSFFont.U_SINGLE);
 		else
-			rowobj.setFontUnderline(col, (byte)0);
+			rowobj.setFontUnderline(col, HSSFFont.U_NONE);
 	}
 
 	/**

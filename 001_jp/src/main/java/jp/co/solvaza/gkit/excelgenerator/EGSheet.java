@@ -186,19 +186,19 @@ public class EGSheet {
 	}
 
 	double getMarginleft() {
-		return headersheet.getMargin((short)0);
+		return headersheet.getMargin(HSSFSheet.LeftMargin);
 	}
 
 	double getMarginright() {
-		return headersheet.getMargin((short)1);
+		return headersheet.getMargin(HSSFSheet.RightMargin);
 	}
 
 	double getMargintop() {
-		return headersheet.getMargin((short)2);
+		return headersheet.getMargin(HSSFSheet.TopMargin);
 	}
 
 	double getMarginbottom() {
-		return headersheet.getMargin((short)3);
+		return headersheet.getMargin(HSSFSheet.BottomMargin);
 	}
 
 	/*

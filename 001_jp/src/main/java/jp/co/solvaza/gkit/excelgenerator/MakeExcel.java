@@ -23,6 +23,7 @@ import org.apache.poi.hssf.usermodel.HSSFPrintSetup;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.hssf.util.HSSFColor;
 import org.apache.poi.hssf.util.Region;
 
 /**
@@ -525,11 +526,10 @@ class MakeExcel {
 				worksheet.setAlternativeExpression(headersheet.getAlternateExpression());
 				worksheet.setAlternativeFormula(headersheet.getAlternateFormula());
 				worksheet.setAutobreaks(sheet.getAutoBreaks());
-				// Margin codes used here: 0 left, 1 right, 2 top, 3 bottom.
-				worksheet.setMargin((short)0,sheet.getMarginleft());
-				worksheet.setMargin((short)1,sheet.getMarginright());
-				worksheet.setMargin((short)2,sheet.getMargintop());
-				worksheet.setMargin((short)3,sheet.getMarginbottom());
+				worksheet.setMargin(HSSFSheet.LeftMargin,sheet.getMarginleft());
+				worksheet.setMargin(HSSFSheet.RightMargin,sheet.getMarginright());
+				worksheet.setMargin(HSSFSheet.TopMargin,sheet.getMargintop());
+				worksheet.setMargin(HSSFSheet.BottomMargin,sheet.getMarginbottom());
 				/*
 				 *  既定の列幅・行の高さ
 				 */
@@ -747,16 +747,16 @@ class MakeExcel {
 		workcell.setEncoding(HSSFWorkbook.ENCODING_UTF_16);
 		//パラメータ行・列へEGRangeのタイプを判別し設定
 		switch (range.getType(cnt,k)) {
-			case 0:
-				workcell.setCellType(3);	
+			case EGRange.CELL_TYPE_BLANK:
+				workcell.setCellType(HSSFCell.CELL_TYPE_BLANK);	
 				break;
-			case 1:
+			case EGRange.CELL_TYPE_BOOLEAN:
 				workcell.setCellValue(range.getDataBoolean(cnt,k).booleanValue());
 				break;
-			case 2:
+			case EGRange.CELL_TYPE_ERROR:
 				workcell.setCellErrorValue(range.getErrorValue(cnt,k));
 				break;
-			case 3:
+			case EGRange.CELL_TYPE_FORMULA:
 				String formula = range.getFormula(cnt,k);
 				// Auto formulas apply only outside the header range and only when the book enables
 				// them.
@@ -765,10 +765,10 @@ class MakeExcel {
 				}
 				workcell.setCellFormula(formula);
 				break;
-			case 4:
+			case EGRange.CELL_TYPE_NUMERIC:
 				workcell.setCellValue(range.getDataNumeric(cnt,k).doubleValue());
 				break;
-			case 5:
+			case EGRange.CELL_TYPE_STRING:
 				String string = range.getDataString(cnt,k);
 				if (book.getTrimEnd() && string != null) {
 					string = trimEnd(string);
@@ -782,10 +782,10 @@ class MakeExcel {
 					workcell.setCellValue(string);
 				}
 				break;
-			case 6:
+			case EGRange.CELL_TYPE_CALENDAR:
 				workcell.setCellValue(range.getDataCalendar(cnt,k));
 				break;
-			case 7:
+			case EGRange.CELL_TYPE_DATE:
 				workcell.setCellValue(range.getDataDate(cnt,k));
 				break;
 		}
@@ -997,7 +997,7 @@ class MakeExcel {
 							HSSFCellStyle bookStyle = null;
 							// An existing style is reused when it equals the cell's style except
 							// for the drawn side, which must equal border.type. All four border
-							// colors must also be 8.
+							// colors must also be black.
 							for(int k = 0; k < workbook.getNumCellStyles(); k++) {
 								HSSFCellStyle cellStyle = workbook.getCellStyleAt((short)k);
 								HSSFFont font1 = workbook.getFontAt(upCellStyle.getFontIndex());
@@ -1008,18 +1008,18 @@ class MakeExcel {
 									upCellStyle.getBorderLeft() == cellStyle.getBorderLeft() &&
 									upCellStyle.getBorderRight() == cellStyle.getBorderRight() &&
 									upCellStyle.getBorderTop() == cellStyle.getBorderTop() &&
-									8 == cellStyle.getBottomBorderColor() &&
+									HSSFColor.BLACK.index == cellStyle.getBottomBorderColor() &&
 									upCellStyle.getDataFormat() == cellStyle.getDataFormat() &&
 									upCellStyle.getFillBackgroundColor() == cellStyle.getFillBackgroundColor() &&
 									upCellStyle.getFillForegroundColor() == cellStyle.getFillForegroundColor() &&
 									upCellStyle.getFillPattern() == cellStyle.getFillPattern() &&
 									upCellStyle.getHidden() == cellStyle.getHidden() &&
 									upCellStyle.getIndention() == cellStyle.getIndention() &&
-									8 == cellStyle.getLeftBorderColor() &&
+									HSSFColor.BLACK.index == cellStyle.getLeftBorderColor() &&
 									upCellStyle.getLocked() == cellStyle.getLocked() &&
-									8 == cellStyle.getRightBorderColor() &&
+									HSSFColor.BLACK.index == cellStyle.getRightBorderColor() &&
 									upCellStyle.getRotation() == cellStyle.getRotation() &&
-									8 == cellStyle.getTopBorderColor() &&
+									HSSFColor.BLACK.index == cellStyle.getTopBorderColor() &&
 									upCellStyle.getVerticalAlignment() == cellStyle.getVerticalAlignment() &&
 									upCellStyle.getWrapText() == cellStyle.getWrapText()&&
 									(EGPOIUtils.getShrinkToFit(workbook,upCellStyle) == EGPOIUtils.getShrinkToFit(workbook,cellStyle)) &&
@@ -1071,18 +1071,18 @@ class MakeExcel {
 								style.getBorderLeft() == cellStyle.getBorderLeft() &&
 								style.getBorderRight() == cellStyle.getBorderRight() &&
 								border.type == cellStyle.getBorderTop() &&
-								8 == cellStyle.getBottomBorderColor() &&
+								HSSFColor.BLACK.index == cellStyle.getBottomBorderColor() &&
 								style.getDataFormat() == cellStyle.getDataFormat() &&
 								style.getFillBackgroundColor() == cellStyle.getFillBackgroundColor() &&
 								style.getFillForegroundColor() == cellStyle.getFillForegroundColor() &&
 								style.getFillPattern() == cellStyle.getFillPattern() &&
 								style.getHidden() == cellStyle.getHidden() &&
 								style.getIndention() == cellStyle.getIndention() &&
-								8 == cellStyle.getLeftBorderColor() &&
+								HSSFColor.BLACK.index == cellStyle.getLeftBorderColor() &&
 								style.getLocked() == cellStyle.getLocked() &&
-								8 == cellStyle.getRightBorderColor() &&
+								HSSFColor.BLACK.index == cellStyle.getRightBorderColor() &&
 								style.getRotation() == cellStyle.getRotation() &&
-								8 == cellStyle.getTopBorderColor() &&
+								HSSFColor.BLACK.index == cellStyle.getTopBorderColor() &&
 								style.getVerticalAlignment() == cellStyle.getVerticalAlignment() &&
 								style.getWrapText() == cellStyle.getWrapText() &&
 								(EGPOIUtils.getShrinkToFit(workbook,style) == EGPOIUtils.getShrinkToFit(workbook,cellStyle)) &&
@@ -1151,18 +1151,18 @@ class MakeExcel {
 									leftCellStyle.getBorderLeft() == cellStyle.getBorderLeft() &&
 									border.type == cellStyle.getBorderRight() &&
 									leftCellStyle.getBorderTop() == cellStyle.getBorderTop() &&
-									8 == cellStyle.getBottomBorderColor() &&
+									HSSFColor.BLACK.index == cellStyle.getBottomBorderColor() &&
 									leftCellStyle.getDataFormat() == cellStyle.getDataFormat() &&
 									leftCellStyle.getFillBackgroundColor() == cellStyle.getFillBackgroundColor() &&
 									leftCellStyle.getFillForegroundColor() == cellStyle.getFillForegroundColor() &&
 									leftCellStyle.getFillPattern() == cellStyle.getFillPattern() &&
 									leftCellStyle.getHidden() == cellStyle.getHidden() &&
 									leftCellStyle.getIndention() == cellStyle.getIndention() &&
-									8 == cellStyle.getLeftBorderColor() &&
+									HSSFColor.BLACK.index == cellStyle.getLeftBorderColor() &&
 									leftCellStyle.getLocked() == cellStyle.getLocked() &&
-									8 == cellStyle.getRightBorderColor() &&
+									HSSFColor.BLACK.index == cellStyle.getRightBorderColor() &&
 									leftCellStyle.getRotation() == cellStyle.getRotation() &&
-									8 == cellStyle.getTopBorderColor() &&
+									HSSFColor.BLACK.index == cellStyle.getTopBorderColor() &&
 									leftCellStyle.getVerticalAlignment() == cellStyle.getVerticalAlignment() &&
 									leftCellStyle.getWrapText() == cellStyle.getWrapText() &&
 									(EGPOIUtils.getShrinkToFit(workbook,leftCellStyle) == EGPOIUtils.getShrinkToFit(workbook,cellStyle)) &&
@@ -1208,18 +1208,18 @@ class MakeExcel {
 								border.type == cellStyle.getBorderLeft() &&
 								style.getBorderRight() == cellStyle.getBorderRight() &&
 								style.getBorderTop() == cellStyle.getBorderTop() &&
-								8 == cellStyle.getBottomBorderColor() &&
+								HSSFColor.BLACK.index == cellStyle.getBottomBorderColor() &&
 								style.getDataFormat() == cellStyle.getDataFormat() &&
 								style.getFillBackgroundColor() == cellStyle.getFillBackgroundColor() &&
 								style.getFillForegroundColor() == cellStyle.getFillForegroundColor() &&
 								style.getFillPattern() == cellStyle.getFillPattern() &&
 								style.getHidden() == cellStyle.getHidden() &&
 								style.getIndention() == cellStyle.getIndention() &&
-								8 == cellStyle.getLeftBorderColor() &&
+								HSSFColor.BLACK.index == cellStyle.getLeftBorderColor() &&
 								style.getLocked() == cellStyle.getLocked() &&
-								8 == cellStyle.getRightBorderColor() &&
+								HSSFColor.BLACK.index == cellStyle.getRightBorderColor() &&
 								style.getRotation() == cellStyle.getRotation() &&
-								8 == cellStyle.getTopBorderColor() &&
+								HSSFColor.BLACK.index == cellStyle.getTopBorderColor() &&
 								style.getVerticalAlignment() == cellStyle.getVerticalAlignment() &&
 								style.getWrapText() == cellStyle.getWrapText() &&
 								(EGPOIUtils.getShrinkToFit(workbook,style) == EGPOIUtils.getShrinkToFit(workbook,cellStyle)) &&
