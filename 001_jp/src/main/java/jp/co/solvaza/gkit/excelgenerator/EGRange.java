@@ -393,9 +393,9 @@ public class EGRange {
 	 * @hidden
 	 */
 	EGCell getCell(int row, int col){
-		EGRow rowrow = getEGRowForGet(row);
-		if (rowrow==null) return null;
-		return rowrow.getCell(col);
+		EGRow rowobj = getEGRowForGet(row);
+		if (rowobj==null) return null;
+		return rowobj.getCell(col);
 	}
 
 	/**

@@ -687,14 +687,14 @@ class MakeExcel {
 	 * @param worksheet 出力先シート
 	 * @param range 読込元レンジ
 	 * @param cnt レンジ内の行番号
-	 * @param rangeone 出力先シートの行番号
-	 * @param rangetwo 自動数式で行番号に加算する値
+	 * @param workrownum 出力先シートの行番号
+	 * @param formulaoffset 自動数式で行番号に加算する値
 	 * @param hFlag ヘッダーレンジの場合true
 	 */
-	private void setRowData(HSSFSheet worksheet,EGRange range,int cnt,int rangeone,int rangetwo,boolean hFlag) {
-		HSSFRow workrow = worksheet.getRow(rangeone);
+	private void setRowData(HSSFSheet worksheet,EGRange range,int cnt,int workrownum,int formulaoffset,boolean hFlag) {
+		HSSFRow workrow = worksheet.getRow(workrownum);
 		if (workrow == null) {
-			workrow = worksheet.createRow(rangeone);
+			workrow = worksheet.createRow(workrownum);
 		}
 		HSSFRow rowobj = range.getHSSFRow(cnt);
 		if (rowobj == null) {
@@ -728,7 +728,7 @@ class MakeExcel {
 				//--------------
 				//  Data set
 				//--------------
-				setCellData(range,cnt,k,workcell,rangeone,rangetwo,hFlag);
+				setCellData(range,cnt,k,workcell,workrownum,formulaoffset,hFlag);
 			}
 		}
 	}
@@ -738,11 +738,11 @@ class MakeExcel {
 	 * @param cnt レンジ内の行番号
 	 * @param k 列番号
 	 * @param workcell 出力先セル
-	 * @param rangeone 出力先シートの行番号
-	 * @param rangetwo 自動数式で行番号に加算する値
+	 * @param workrownum 出力先シートの行番号
+	 * @param formulaoffset 自動数式で行番号に加算する値
 	 * @param hFlag ヘッダーレンジの場合true
 	 */
-	private void setCellData(EGRange range,int cnt,int k,HSSFCell workcell,int rangeone,int rangetwo,boolean hFlag) {
+	private void setCellData(EGRange range,int cnt,int k,HSSFCell workcell,int workrownum,int formulaoffset,boolean hFlag) {
 		//パラメータセル列へEncodeをセット
 		workcell.setEncoding(HSSFWorkbook.ENCODING_UTF_16);
 		//パラメータ行・列へEGRangeのタイプを判別し設定
@@ -761,7 +761,7 @@ class MakeExcel {
 				// Auto formulas apply only outside the header range and only when the book enables
 				// them.
 				if (!hFlag && book.getAutoFormula()) {
-					formula = GetAutoFormula(formula,rangetwo);
+					formula = GetAutoFormula(formula,formulaoffset);
 				}
 				workcell.setCellFormula(formula);
 				break;
@@ -776,7 +776,7 @@ class MakeExcel {
 				// A string starting with '=' becomes a formula without the '=' when auto formulas
 				// apply. Otherwise it is stored as text.
 				if (!hFlag && book.getAutoFormula() && string != null && string.length() != 0 && string.charAt(0) == '=') {
-					string = GetAutoFormula(string.substring(1),rangetwo);
+					string = GetAutoFormula(string.substring(1),formulaoffset);
 					workcell.setCellFormula(string);
 				}else {
 					workcell.setCellValue(string);
@@ -1306,11 +1306,11 @@ class MakeExcel {
 			} else {
 				//	数字の場合
 				if (A_Z == true && ('0' <= cha && cha <= '9')) {
-					String cash = "";
+					String digits = "";
 					while(i<charFormula.length) {
 						cha = charFormula[i];
 						if ('0'<=cha && cha <='9') {
-							cash = cash + cha;
+							digits = digits + cha;
 							i++;
 						}
 						else {
@@ -1320,11 +1320,11 @@ class MakeExcel {
 							break;
 						}
 					}
-					if (!cash.equals("")) {
-						int num = Integer.parseInt(cash) + index;
-						cash = Integer.toString(num);
+					if (!digits.equals("")) {
+						int num = Integer.parseInt(digits) + index;
+						digits = Integer.toString(num);
 					}
-					sb.append(cash);
+					sb.append(digits);
 				}
 				else {
 					A_Z = false;
