@@ -58,7 +58,7 @@ public class Link extends TagSupport implements TryCatchFinally {
   protected String target = null;
 
   /**
-   * Tagments an override method setParent.
+   * Overrides TagSupport.setParent.
    *
    * @param tag JSPエンジンから渡される親のタグ。
    */
@@ -78,7 +78,7 @@ public class Link extends TagSupport implements TryCatchFinally {
   }
 
   /**
-   * Tagments an override method doStartTag.
+   * Overrides TagSupport.doStartTag.
    *
    * @return 処理
    * @exception javax.servlet.jsp.JspException 例外.
@@ -123,7 +123,7 @@ public class Link extends TagSupport implements TryCatchFinally {
   }
 
   /**
-   * Tagments an override method doEndTag.
+   * Overrides TagSupport.doEndTag.
    *
    * @return 処理
    * @exception javax.servlet.jsp.JspException 例外.
@@ -133,7 +133,7 @@ public class Link extends TagSupport implements TryCatchFinally {
   }
 
   /**
-   * Tagments an override method doCatch.
+   * Implements TryCatchFinally.doCatch.
    *
    * @param t スロー
    * @exception java.lang.Throwable 例外
@@ -144,7 +144,7 @@ public class Link extends TagSupport implements TryCatchFinally {
   }
 
   /**
-   * Tagments an override method doFinally.
+   * Implements TryCatchFinally.doFinally.
    *
    */
   public void doFinally() {

@@ -39,7 +39,7 @@ public class Select extends TagSupport implements TryCatchFinally {
   protected SelectData selectdata = null;
 
   /**
-   * Tagments an override method setParent.
+   * Overrides TagSupport.setParent.
    *
    * @param tag JSPエンジンから渡される親のタグ。
    */
@@ -60,7 +60,7 @@ public class Select extends TagSupport implements TryCatchFinally {
   }
 
   /**
-   * Tagments an override method doStartTag.
+   * Overrides TagSupport.doStartTag.
    *
    * @return 処理
    * @exception javax.servlet.jsp.JspException 例外.
@@ -115,7 +115,7 @@ public class Select extends TagSupport implements TryCatchFinally {
   }
 
   /**
-   * Tagments an override method doEndTag.
+   * Overrides TagSupport.doEndTag.
    *
    * @return 処理
    * @exception javax.servlet.jsp.JspException 例外.
@@ -125,7 +125,7 @@ public class Select extends TagSupport implements TryCatchFinally {
   }
 
   /**
-   * Tagments an override method doCatch.
+   * Implements TryCatchFinally.doCatch.
    *
    * @exception java.lang.Throwable
    * @param t 例外
@@ -136,7 +136,7 @@ public class Select extends TagSupport implements TryCatchFinally {
   }
 
   /**
-   * Tagments an override method doFinally.
+   * Implements TryCatchFinally.doFinally.
    *
    */
   public void doFinally() {

@@ -123,7 +123,7 @@ public class Text extends TagSupport implements TryCatchFinally {
 	}
 	
 	/**
-	 * Tagment のオーバライド・メソッド setParent.
+	 * TagSupport のオーバライド・メソッド setParent.
 	 * Text がどの表の中か、どの表のどの行の中か、どの表のどの行のどの列の中か、知るため。
 	 * @param t JSPエンジンから渡される親のタグ。
 	 */
@@ -140,7 +140,7 @@ public class Text extends TagSupport implements TryCatchFinally {
 	}
 
 	/**
-	 * Tagment のオーバライド・メソッド doStartTag.
+	 * TagSupport のオーバライド・メソッド doStartTag.
 	 * @return SKIP_BODY 本体を評価しない.
 	 * @exception javax.servlet.jsp.JspException 例外.
 	 */
@@ -198,7 +198,7 @@ public class Text extends TagSupport implements TryCatchFinally {
 	}
 
 	/**
-	 * Tagment のオーバライド・メソッド doEndTag.
+	 * TagSupport のオーバライド・メソッド doEndTag.
 	 * @return EVAL_PAGE 処理を以降のページに渡す。
 	 * @exception javax.servlet.jsp.JspException 例外.
 	 */
@@ -208,7 +208,7 @@ public class Text extends TagSupport implements TryCatchFinally {
 	}
 
 	/**
-	 * Tagment のオーバライド・メソッド doCatch.
+	 * TryCatchFinally のオーバライド・メソッド doCatch.
 	 * @param <code>Throwable</code> スロー.
 	 */
 	public void doCatch(Throwable t) throws Throwable {
@@ -217,7 +217,7 @@ public class Text extends TagSupport implements TryCatchFinally {
 	}
 
 	/**
-	 * Tagment のオーバライド・メソッド doFinally.
+	 * TryCatchFinally のオーバライド・メソッド doFinally.
 	 */
 	public void doFinally() {
 		// Tag attributes are reset for reuse; submitdisplaystring is kept because it is
