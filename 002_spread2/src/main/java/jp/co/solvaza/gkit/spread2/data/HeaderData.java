@@ -55,10 +55,10 @@ public class HeaderData extends BaseData {
 	public void outputHeader(Writer out) throws IOException {
 		
 		// Marks every row before either table is printed; each table pass then overwrites the type
-		// with 1 and 2, so on return every row holds 2.
+		// with TABLE_CORNER and TABLE_COLHEAD, so on return every row holds TABLE_COLHEAD.
 		for(int i = 0; i < this.trDatas.size(); i++) {
 			TrData trData = (TrData)trDatas.get(i);
-			trData.setTableType(3);
+			trData.setTableType(TableData.TABLE_ROWHEAD);
 		}
 
 		// output top-left cornor table.
@@ -129,7 +129,7 @@ public class HeaderData extends BaseData {
 				
 				// For header rows the record index is the header row index.
 				trData.setRecordIndex(i);
-				trData.setTableType(1);
+				trData.setTableType(TableData.TABLE_CORNER);
 				
 				outSb.append(trData.printOnUpperTable());
 				outSb.append("\n");
@@ -208,7 +208,7 @@ public class HeaderData extends BaseData {
 				trData.setSection(false);
 				trData.setSeparatePos(separatePos);
 				trData.setRecordIndex(i);
-				trData.setTableType(2);
+				trData.setTableType(TableData.TABLE_COLHEAD);
 				
 				outSb.append(trData.printOnUpperTable());
 				outSb.append("\n");

@@ -53,13 +53,13 @@ public class RecordData extends BaseData {
 					// 2, then 0, 1, 2.
 					if(j < separatePos) {
 						// colhead etc.
-						tdData.setTableIndex(3);
+						tdData.setTableIndex(TableData.TABLE_ROWHEAD);
 						colIndex++;
 						tdData.setColIndex(colIndex);
 					}
 					else {
 						// normal
-						tdData.setTableIndex(4);
+						tdData.setTableIndex(TableData.TABLE_DATA);
 						tdData.setColIndex(colIndex++);
 					}
 					

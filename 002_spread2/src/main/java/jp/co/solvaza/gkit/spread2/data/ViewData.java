@@ -139,7 +139,7 @@ public class ViewData {
 					// rowIndex counts TRs across all records, not records.
 					trData.setRowIndex(rowIndex++);
 					trData.setRecordIndex(k + i);
-					trData.setTableType(3);
+					trData.setTableType(TableData.TABLE_ROWHEAD);
 					trData.setSection(true);
 					trData.setSeparatePos(separatePos);
 					trData.setHeadercol(rowHeader);
@@ -231,7 +231,7 @@ public class ViewData {
 					TrData trData = (TrData)trDatas.get(j);
 					trData.setRowIndex(rowIndex++);
 					trData.setRecordIndex(k + i);
-					trData.setTableType(4);
+					trData.setTableType(TableData.TABLE_DATA);
 					trData.setSection(false);
 					trData.setSeparatePos(separatePos);
 					if (k + i + 1 == cnt && j == trDatas.size()-1) {
