@@ -189,7 +189,7 @@ public class TextData extends EmbedData {
       outputValue = Utils.replace(srcValue,true);
     }
     String numStr = srcValue;
-    boolean flag = false;
+    boolean moneyFormatted = false;
     //金額の場合
     if (restriction != null && restriction.equals("money") && numericvalue) {
       numStr = Utils.replaceToNumber(srcValue);
@@ -201,19 +201,19 @@ public class TextData extends EmbedData {
                             Utils.replaceToMoney(
                                   numStr,format)
                                   , true);
-          // flag remembers that formatting succeeded, so a failed parse sends the raw value in the
-          // hidden input below.
-          flag = true;
+          // moneyFormatted remembers that formatting succeeded, so a failed parse sends the raw
+          // value in the hidden input below.
+          moneyFormatted = true;
         }
         catch (NumberFormatException e) {
           //キャッチした場合、そのまま通す
           outputValue = Utils.replace(srcValue,true);
-          flag = false;
+          moneyFormatted = false;
         }
       } else {
           //数値にできない場合、そのまま通す
           outputValue = Utils.replace(srcValue,true);
-          flag = false;
+          moneyFormatted = false;
       }
     }
     outSb.append(outputValue);
@@ -229,10 +229,10 @@ public class TextData extends EmbedData {
     outSb.append("' value='");
     //金額の場合
     String hiddenValue;
-    // The hidden value uses the money formatting only when it succeeded (flag). Without
-    // submitdisplaystring the digits are pulled back out of the formatted text; with it, the
-    // formatted text is sent as shown.
-    if (restriction != null && restriction.equals("money") && numericvalue && flag) {
+    // The hidden value uses the money formatting only when it succeeded (moneyFormatted).
+    // Without submitdisplaystring the digits are pulled back out of the formatted text; with it,
+    // the formatted text is sent as shown.
+    if (restriction != null && restriction.equals("money") && numericvalue && moneyFormatted) {
       if (!submitdisplaystring) {
         //数値だけ抜き出して送る場合、(通貨記号とあれば除く)
         hiddenValue = Utils.replace(Utils.replaceToNumber(outputValue),false);
