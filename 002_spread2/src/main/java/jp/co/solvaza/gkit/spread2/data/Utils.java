@@ -332,9 +332,7 @@ public class Utils {
       throw e;
     }
 
-    String value = df.format(number.doubleValue());
-
-    return value;
+    return df.format(number.doubleValue());
   }
 
 
@@ -404,10 +402,9 @@ public class Utils {
 				length = 1;
 			}
 			for (int i = 0; i < length; i++) {
-				Object value = null;
 				// Array.get boxes primitive elements, so int[] and similar arrays are read the
 				// same way as Object arrays.
-				value = Array.get(ret, i);
+				Object value = Array.get(ret, i);
 				if (value == null) {
 					// Null elements become empty strings, so the result never contains null.
 					datas.add("");
@@ -456,8 +453,7 @@ public class Utils {
 		// The getter must return an array. Array.getLength is not guarded here as it is in get.
 		if (ret != null){
 			for (int i = 0; i < Array.getLength(ret); i++) {
-				Object value = null;
-				value = Array.get(ret, i);
+				Object value = Array.get(ret, i);
 				// Null and non-Boolean elements both count as unchecked. The elements of a
 				// boolean[] are boxed to Boolean and kept.
 				if (value == null) {
@@ -511,8 +507,7 @@ public class Utils {
 		
 		if (ret != null) {
 			for (int i = 0; i < Array.getLength(ret); i++) {
-				Object value = null;
-				value = Array.get(ret, i);
+				Object value = Array.get(ret, i);
 				// Null and non-Integer elements both become -1. The elements of an int[] are boxed
 				// to Integer and kept.
 				if (value == null) {
@@ -626,8 +621,7 @@ public class Utils {
 	public static String[] tokens2array(String str,String delim){
 		// A null string gives an empty array, not null.
 		if(str==null){
-			String[] strData=new String[0];
-			return strData;
+			return new String[0];
 		}
 		
 		ArrayList ary=new ArrayList();
@@ -705,8 +699,7 @@ public class Utils {
 	 */
 	public static String replaceEscape(String value)
 	{		
-		String strShowMsg="";
-		strShowMsg = value;
+		String strShowMsg = value;
 		// Ampersand must be replaced first, otherwise the entities produced by the next lines
 		// would be escaped again, e.g. a quote would end up as &amp;quot;. Angle brackets are
 		// removed rather than escaped.
@@ -745,7 +738,6 @@ public class Utils {
 					msgHashMap.put(KeyList[i],DefMsgList[i]);
 					continue;
 				}
-				nRes = CHK_RESULT_NG_0;
 				nRes = checkPropertyInfo(strMsgValue);
 				switch (nRes){
 					case CHK_RESULT_NG_0:										// 正常

@@ -6,8 +6,6 @@ import javax.servlet.jsp.tagext.Tag;
 import javax.servlet.jsp.tagext.TagSupport;
 import javax.servlet.jsp.tagext.TryCatchFinally;
 
-import jp.co.solvaza.gkit.spread2.data.HeaderData;
-import jp.co.solvaza.gkit.spread2.data.RecordData;
 import jp.co.solvaza.gkit.spread2.data.TableData;
 import jp.co.solvaza.gkit.spread2.data.TrData;
 
@@ -23,21 +21,18 @@ public class Tr extends BodyTagSupport implements TryCatchFinally {
      */
     public void setParent(Tag parent) {
         super.setParent(parent);
-        Object parentData = null;
 
         //set TrData
         if (parent instanceof Header) {
-            parentData = ((Header) parent).getHeaderData();
             trData = new TrData();
             // Header rows default to grey and record rows to white. A bgcolor attribute replaces
             // the default because its setter runs later.
             trData.setBgcolor("#CCCCCC");
-            ((HeaderData) parentData).addTrData(trData);
+            ((Header) parent).getHeaderData().addTrData(trData);
         } else if (parent instanceof Record) {
-            parentData = ((Record) parent).getRecordData();
             trData = new TrData();
             trData.setBgcolor("#FFFFFF");
-            ((RecordData) parentData).addTrData(trData);
+            ((Record) parent).getRecordData().addTrData(trData);
         }
     }
 
